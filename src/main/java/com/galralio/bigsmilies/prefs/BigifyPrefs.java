@@ -1,0 +1,7 @@
+package com.galralio.bigsmilies.prefs;
+
+/*
+ * Display settings of the bigify screen, stored as JSON in sharedPreferences
+ */
+public class BigifyPrefs extends Prefs {
+}
