@@ -136,8 +136,10 @@ public class MainActivity extends RoboSherlockFragmentActivity {
         
         // Defaults is a one time hit, so it never keeps a checked state.
     	switch (item.getItemId()) {
-        // Defaults returns true as handled. It skips both setChecked and the superclass call.
+        // Defaults returns true as handled. It skips both setChecked and the superclass call,
+        // and rebuilds the menu so its checkmarks show the reset settings.
         case R.id.bigify_menu_defaults: {
+        	supportInvalidateOptionsMenu();
         	break;
         }
         

@@ -24,6 +24,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.android.internal.view.menu.MenuBuilder;
 import com.galralio.bigsmilies.actions.Bigify;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,17 +185,32 @@ public class MainActivityTest {
 		assertChecked(openMenu(start().get()), choices[0], choices[1], choices[2], choices[3]);
 	}
 
+	/** The options menu that the activity's window built and shows. */
+	private static Menu windowMenu(MainActivity activity) throws Exception {
+		Method getPanelState = activity.getWindow().getClass().getDeclaredMethod("getPanelState", int.class,
+				boolean.class);
+		getPanelState.setAccessible(true);
+		Object panel = getPanelState.invoke(activity.getWindow(), Window.FEATURE_OPTIONS_PANEL, false);
+		Field menu = panel.getClass().getDeclaredField("menu");
+		menu.setAccessible(true);
+		return (Menu) menu.get(panel);
+	}
+
 	@Test
-	public void defaultsResetsAndStoresAllSettingsAndIsNeverChecked() {
+	public void defaultsResetsAndStoresAllSettingsAndIsNeverChecked() throws Exception {
 		MainActivity activity = start().get();
-		Menu menu = openMenu(activity);
+		Menu menu = windowMenu(activity);
 		choose(activity, menu.findItem(R.id.bigify_text_color_green));
 		choose(activity, menu.findItem(R.id.bigify_orientation_landscape));
 
 		choose(activity, menu.findItem(R.id.bigify_menu_defaults));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(menu.findItem(R.id.bigify_menu_defaults).isChecked());
 		assertEquals("{\"color\":\"black\",\"bgColor\":\"white\",\"font\":\"sans\",\"orientation\":\"portrait\"}",
 				stored(activity));
+		// The shown menu is rebuilt, so it no longer checks the old choices.
+		assertChecked(menu, R.id.bigify_text_color_black, R.id.bigify_bg_color_white,
+				R.id.bigify_menu_font_sans, R.id.bigify_orientation_portrait);
 		assertChecked(openMenu(activity), R.id.bigify_text_color_black, R.id.bigify_bg_color_white,
 				R.id.bigify_menu_font_sans, R.id.bigify_orientation_portrait);
 	}
