@@ -108,7 +108,7 @@ public class MainActivity extends RoboSherlockFragmentActivity {
     		menu.findItem(R.id.bigify_menu_font_monospace).setChecked(true);
     	else if(prefs.getFont() == Font.SANS)
     		menu.findItem(R.id.bigify_menu_font_sans).setChecked(true);
-    	else if(prefs.getFont() == Font.SERFIF)
+    	else if(prefs.getFont() == Font.SERIF)
     		menu.findItem(R.id.bigify_menu_font_serif).setChecked(true);
     	
     	/**

@@ -122,7 +122,7 @@ public class Bigify extends Activity {
 			tv.setTypeface(Typeface.MONOSPACE);
 		else if(prefs.getFont() == Font.SANS)
 			tv.setTypeface(Typeface.SANS_SERIF);
-		else if(prefs.getFont() == Font.SERFIF)
+		else if(prefs.getFont() == Font.SERIF)
 			tv.setTypeface(Typeface.SERIF);
 	}
 }

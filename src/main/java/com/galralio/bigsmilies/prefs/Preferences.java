@@ -101,7 +101,7 @@ public class Preferences {
 			saveBigifyPrefs();
 			break;
 		case R.id.bigify_menu_font_serif:
-			bigifyPrefs.setFont(Font.SERFIF);
+			bigifyPrefs.setFont(Font.SERIF);
 			saveBigifyPrefs();
 			break;
 		case R.id.bigify_menu_font_monospace:

@@ -3,10 +3,10 @@ package com.galralio.bigsmilies.prefs.enums;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stored JSON uses "serif", not the constant name SERFIF; keep these strings stable.
+ * Stored JSON uses these lowercase names; keep these strings stable.
  */
 public enum Font {
 	@SerializedName("sans") SANS, 
-	@SerializedName("serif") SERFIF, 
+	@SerializedName("serif") SERIF, 
 	@SerializedName("monospace") MONOSPACE
 }
