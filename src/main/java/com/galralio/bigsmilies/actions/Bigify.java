@@ -83,7 +83,7 @@ public class Bigify extends Activity {
 
 		// Prefs are applied before the view is attached, so it is never shown with default
 		// styling.
-		doWork(prefs, btb, ll);
+		applyPrefs(prefs, btb, ll);
 		
 		ll.addView(btb);
 	}
@@ -92,7 +92,7 @@ public class Bigify extends Activity {
 	 * Each pref that matches no branch leaves the view's current value unchanged. The checks only
 	 * read prefs, so any Prefs source works.
 	 */
-	public void doWork(Prefs prefs, BigTextButton tv, LinearLayout ll) {
+	public void applyPrefs(Prefs prefs, BigTextButton tv, LinearLayout ll) {
 		// Color preference
 		if(prefs.getColor() == Color.WHITE)
 			tv.setColor(getResources().getColor(R.color.white));
